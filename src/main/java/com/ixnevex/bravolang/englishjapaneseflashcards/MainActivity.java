@@ -1,0 +1,33 @@
+package com.ixnevex.bravolang.englishjapaneseflashcards;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher: shows the deck as cards in a ViewPager and holds the app's DataHelper.
+ */
+public class MainActivity extends Activity {
+	DataHelper dataHelper;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		SharedClass.type = getIntent().getIntExtra("type", 1);
+		dataHelper = new DataHelper(this);
+		ArrayList<Term> terms = SharedClass.loadTerms(this);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(new CardPageAdapter(terms, this, new TermCardAdapter(this, terms),
+				metrics.heightPixels, metrics.widthPixels));
+	}
+	@Override
+	protected void onDestroy() {
+		dataHelper.closeDB();
+		super.onDestroy();
+	}
+}
