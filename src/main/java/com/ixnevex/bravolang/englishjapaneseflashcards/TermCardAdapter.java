@@ -1,26 +1,29 @@
 package com.ixnevex.bravolang.englishjapaneseflashcards;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
  * Builds the card page of a Term from the card layout and keeps it in the Term until
- * CardPageAdapter.destroyItem clears it. A card shows its front first; a tap turns it over.
+ * CardPageAdapter.destroyItem clears it. A card shows its front first; a tap turns it over. Its
+ * favourite box shows and sets the Term's favourite in MainActivity's DataHelper.
  */
 public class TermCardAdapter {
 	ArrayList<Term> terms;
-	Activity activity;
+	MainActivity activity;
 
-	public TermCardAdapter(Activity _activity, ArrayList<Term> _terms){
+	public TermCardAdapter(MainActivity _activity, ArrayList<Term> _terms){
 		activity = _activity;
 		terms = _terms;
 	}
 	public View getView(int position) {
-		Term t = terms.get(position);
+		final Term t = terms.get(position);
 		if(t.getView()==null){
 			View ret_view = activity.getLayoutInflater().inflate(R.layout.card, null);
 			final View front_view = ret_view.findViewById(R.id.front_view);
@@ -35,6 +38,17 @@ public class TermCardAdapter {
 					boolean front = front_view.getVisibility()==View.VISIBLE;
 					front_view.setVisibility(front ? View.GONE : View.VISIBLE);
 					back_view.setVisibility(front ? View.VISIBLE : View.GONE);
+				}
+			});
+			CheckBox favourite = (CheckBox) ret_view.findViewById(R.id.favourite);
+			favourite.setChecked(activity.dataHelper.isFavourite(t.getId()));
+			favourite.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton button, boolean checked) {
+					if(checked)
+						activity.dataHelper.addFav(t);
+					else activity.dataHelper.deleteFav(t.getId());
+					activity.showFavourites();
 				}
 			});
 			t.setView(ret_view);
