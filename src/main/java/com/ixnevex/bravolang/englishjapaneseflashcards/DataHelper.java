@@ -129,7 +129,8 @@ public class DataHelper {
 	}
 
 	public void deleteAll() {
-
+		db.delete(TABLE_NAME_FAVOURITE, null, null);
+		db.delete(TABLE_NAME_PAID, null, null);
 	}
 	public void deleteAllFav() {
 		db.delete(TABLE_NAME_FAVOURITE, null, null);		
