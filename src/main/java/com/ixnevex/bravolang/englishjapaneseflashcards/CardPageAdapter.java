@@ -27,8 +27,8 @@ public class CardPageAdapter extends PagerAdapter {
 		terms = _terms;
 		activity = _activity;
 		adapter = term_adapter;
-        height = _height*1.0;
-        width = _width*1.0;
+        height = _height;
+        width = _width;
         statusHeight = 0;
 		// Padding is 5.5% of the height, for example 800 px gives 44 px; on large screens it is 6%
 		// scaled by density, so 800 px at density 2 gives 96 px.
@@ -88,7 +88,6 @@ public class CardPageAdapter extends PagerAdapter {
         
         //top pinyin
         double remain_part = 0.15*remain_height;
-        remain_part *= 1.0;
         TextView view_pinyin = (TextView) back_view.findViewById(R.id.term);
         int lines = 1;
         // Large screens pick a size from the text width with one_line set. Small screens fit the
@@ -255,7 +254,7 @@ public class CardPageAdapter extends PagerAdapter {
             if(bounds.height()*i<=max_height && bounds.width()<=i*max_width)
             	break;
 		}	
-        return bounds.height()*1.0;
+        return bounds.height();
 	}
 
 	/**
